@@ -32,8 +32,8 @@ public class GirisActivity extends Activity {
 		setContentView(R.layout.activity_giris);
 
 		final EditText kadi = (EditText) findViewById(R.id.kadiText);
-		final EditText telefon = (EditText) findViewById(R.id.emailText);
-		final EditText email = (EditText) findViewById(R.id.telefonText);
+		final EditText telefon = (EditText) findViewById(R.id.telefonText);
+		final EditText email = (EditText) findViewById(R.id.emailText);
 
 		SharedPreferences sharedPref = getSharedPreferences("sharedPref",
 				Context.MODE_PRIVATE);
@@ -113,9 +113,9 @@ public class GirisActivity extends Activity {
 							.show();
 					finish();
 				}
-				// Any field 3 other than exactly "ban" ends the whole process, not just this
+				// Field 3 equal to "ban" ends the whole process, not just this
 				// activity.
-				if (!veriler2[3].equals("ban")) {
+				if (veriler2[3].equals("ban")) {
 					Toast.makeText(GirisActivity.this,
 							"Hesabınız kapatılmıştır.", 1)
 							.show();
@@ -144,9 +144,7 @@ public class GirisActivity extends Activity {
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue12.add(postRequest12);
 
-		// The values are read when the button is clicked, not when the screen is created. The
-		// email field's text goes out as "telefon" and the other way round, because of the ids
-		// above.
+		// The values are read when the button is clicked, not when the screen is created.
 		Button giris = (Button) findViewById(R.id.button2);
 		giris.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
