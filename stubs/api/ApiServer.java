@@ -1,5 +1,5 @@
-// Stand-in for the app's server, https://api-host.example/api/, which can't be had here: it serves
-// the app's two scripts on 127.0.0.1 and routes the JVM's https URLs to itself. Tests set its state.
+// Stand-in for the app's server, https://api-host.example/api/: serves its two scripts on
+// 127.0.0.1 and routes the JVM's https URLs there.
 package api;
 
 import com.sun.net.httpserver.*;
@@ -10,7 +10,7 @@ import java.util.*;
 import java.util.concurrent.*;
 
 public class ApiServer {
-	public static String bakim = "0", surum = "v9";
+	public static String bakim = "0", surum = "v9", bozukYanit;
 	public static final Set<String> yasakliCihazlar = ConcurrentHashMap.newKeySet();
 	public static final List<Map<String, String>> ayarIstekleri = new CopyOnWriteArrayList<>(),
 			odemeler = new CopyOnWriteArrayList<>();
@@ -24,7 +24,7 @@ public class ApiServer {
 		sunucu.createContext("/api/super_ayarlar2.php", ex -> {
 			Map<String, String> alanlar = form(ex);
 			ayarIstekleri.add(alanlar);
-			yanit(ex, bakim + ";" + alanlar.get("kategori") + ";" + surum + ";"
+			yanit(ex, bozukYanit != null ? bozukYanit : bakim + ";" + alanlar.get("kategori") + ";" + surum + ";"
 					+ (yasakliCihazlar.contains(alanlar.get("cihaz_id")) ? "ban" : "aktif"));
 		});
 		sunucu.createContext("/api/odeme_alindi.php", ex -> {

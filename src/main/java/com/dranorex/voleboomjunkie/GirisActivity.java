@@ -53,10 +53,12 @@ public class GirisActivity extends Activity {
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							queue12.stop();
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							queue12.stop();
 						}
 					}) {
 				@Override
@@ -93,9 +95,12 @@ public class GirisActivity extends Activity {
 				urlBakim, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				// The reply is split on ';' and must have at least four fields, or indexing
-				// throws. Field 1 is never read.
+				queue12.stop();
+				// A reply of fewer than four ';' fields is ignored. Field 1 is never read.
 				String[] veriler2 = response.split(";");
+				if (veriler2.length < 4) {
+					return;
+				}
 
 				// Field 0 equal to "1" closes the screen. The later checks still run after
 				// finish().
@@ -125,6 +130,7 @@ public class GirisActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue12.stop();
 			}
 		}) {
 			@Override

@@ -19,7 +19,6 @@ import api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GirisActivityTest {
-	// Volley answers on the main looper: idles it, 3 s at most.
 	static void bekle(BooleanSupplier kosul) throws InterruptedException {
 		for (int i = 0; i < 300 && !kosul.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
@@ -27,7 +26,6 @@ public class GirisActivityTest {
 		}
 	}
 
-	// Starts the screen as the launcher does; waits for the settings reply.
 	static GirisActivity baslat() throws Exception {
 		ApiServer.baslat();
 		ApiServer.ayarIstekleri.clear();
@@ -74,6 +72,9 @@ public class GirisActivityTest {
 		assertFalse(baslat().isFinishing());
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals("2", ApiServer.ayarIstekleri.get(0).get("kategori"));
+		ApiServer.bozukYanit = "";
+		assertFalse(baslat().isFinishing());
+		ApiServer.bozukYanit = null;
 
 		ApiServer.bakim = "1";
 		uyarirVeKapanir("Uygulama bakıma alınmıştır. Lütfen daha sonra tekrar deneyiniz.");
