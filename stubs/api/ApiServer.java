@@ -24,7 +24,8 @@ public class ApiServer {
 		sunucu.createContext("/api/super_ayarlar2.php", ex -> {
 			Map<String, String> alanlar = form(ex);
 			ayarIstekleri.add(alanlar);
-			yanit(ex, bozukYanit != null ? bozukYanit : bakim + ";" + alanlar.get("kategori") + ";" + surum + ";"
+			yanit(ex, bozukYanit != null ? bozukYanit
+					: bakim + ";" + alanlar.get("kategori") + ";" + surum + ";"
 					+ (yasakliCihazlar.contains(alanlar.get("cihaz_id")) ? "ban" : "aktif"));
 		});
 		sunucu.createContext("/api/odeme_alindi.php", ex -> {
