@@ -31,9 +31,9 @@ public class GirisActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_giris);
 
-		final EditText kadi = (EditText) findViewById(R.id.kadiText);
-		final EditText telefon = (EditText) findViewById(R.id.telefonText);
-		final EditText email = (EditText) findViewById(R.id.emailText);
+		final EditText kadi = findViewById(R.id.kadiText);
+		final EditText telefon = findViewById(R.id.telefonText);
+		final EditText email = findViewById(R.id.emailText);
 
 		SharedPreferences sharedPref = getSharedPreferences("sharedPref",
 				Context.MODE_PRIVATE);
@@ -151,7 +151,7 @@ public class GirisActivity extends Activity {
 		queue12.add(postRequest12);
 
 		// The values are read when the button is clicked, not when the screen is created.
-		Button giris = (Button) findViewById(R.id.button2);
+		Button giris = findViewById(R.id.button2);
 		giris.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				String content = kadi.getText().toString();
