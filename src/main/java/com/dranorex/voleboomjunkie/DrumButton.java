@@ -43,7 +43,7 @@ public class DrumButton extends Button{
 		
 		this.index = index;
 		setBackgroundResource(R.drawable.btn_blue);
-		setTextColor(Color.parseColor("#FFFFFF"));
+		setTextColor(Color.WHITE);
 		setTypeface(null, Typeface.BOLD);
     } 
 

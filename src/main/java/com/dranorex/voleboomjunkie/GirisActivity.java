@@ -81,7 +81,7 @@ public class GirisActivity extends Activity {
 		// finish() does not return from onCreate. The settings request and the button setup below
 		// still run.
 		if (!internetErisimi()) {
-			Toast.makeText(this, "Lütfen internet bağlantınızı kontrol ediniz.", 1).show();
+			Toast.makeText(this, "Lütfen internet bağlantınızı kontrol ediniz.", Toast.LENGTH_LONG).show();
 			finish();
 		}
 
@@ -96,7 +96,7 @@ public class GirisActivity extends Activity {
 			@Override
 			public void onResponse(String response) {
 				queue12.stop();
-				// A reply of fewer than four ';' fields is ignored. Field 1 is never read.
+				// A reply of fewer than four ';' fields is ignored.
 				String[] veriler2 = response.split(";");
 				if (veriler2.length < 4) {
 					return;
@@ -106,7 +106,7 @@ public class GirisActivity extends Activity {
 				// finish().
 				if (veriler2[0].equals("1")) {
 					Toast.makeText(GirisActivity.this,
-							"Uygulama bakıma alınmıştır. Lütfen daha sonra tekrar deneyiniz.", 1)
+							"Uygulama bakıma alınmıştır. Lütfen daha sonra tekrar deneyiniz.", Toast.LENGTH_LONG)
 							.show();
 					finish();
 				}
@@ -114,7 +114,7 @@ public class GirisActivity extends Activity {
 				// Any field 2 other than exactly "v9" closes the screen.
 				if (!veriler2[2].equals("v9")) {
 					Toast.makeText(GirisActivity.this,
-							"Lütfen uygulamanızı güncelleyiniz.", 1)
+							"Lütfen uygulamanızı güncelleyiniz.", Toast.LENGTH_LONG)
 							.show();
 					finish();
 				}
@@ -122,7 +122,7 @@ public class GirisActivity extends Activity {
 				// activity.
 				if (veriler2[3].equals("ban")) {
 					Toast.makeText(GirisActivity.this,
-							"Hesabınız kapatılmıştır.", 1)
+							"Hesabınız kapatılmıştır.", Toast.LENGTH_LONG)
 							.show();
 					System.exit(0);
 				}

@@ -39,7 +39,7 @@ public class OdemeActivity extends Activity implements BillingProcessor.IBilling
 
 	@Override
 	public void onBillingError(int errorCode, Throwable error) {
-		Toast.makeText(this, "Ödeme alınamadı.", 1).show();
+		Toast.makeText(this, "Ödeme alınamadı.", Toast.LENGTH_LONG).show();
 		finish();
 	}
 
